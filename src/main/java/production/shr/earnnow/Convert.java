@@ -1,0 +1,267 @@
+package production.shr.earnnow;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+public class Convert extends AppCompatActivity {
+
+    EditText points;
+    TextView usd, pointsget;
+    Button rate, convert;
+    FirebaseAuth mAuth;
+    DatabaseReference mRef;
+    String uid;
+    int poin;
+    double usdo;
+    private String mLanguageCode = "fr" ;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_convert);
+        mAuth = FirebaseAuth.getInstance();
+        uid = mAuth.getCurrentUser().getUid();
+        mRef = FirebaseDatabase.getInstance().getReference();
+        getdata();
+
+
+        points = findViewById(R.id.points);
+        usd = findViewById(R.id.usd);
+        rate = findViewById(R.id.getrate);
+        convert = findViewById(R.id.convert);
+        rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(TextUtils.isEmpty(points.getText().toString())){
+                    Log.e("error", "true");
+
+                } else {
+                    int pts = Integer.parseInt(points.getText().toString());
+                    if (pts > poin){
+                        Toast.makeText(Convert.this, "Error", Toast.LENGTH_SHORT).show();
+                    }else {
+
+                        // 1000 points are worth 1 USD
+                        double ptus = pts;
+                        double needusd = ptus / 1000;
+                        usd.setText("$" + needusd);
+
+                        convert.setVisibility(View.VISIBLE);
+                        convert.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                                if(TextUtils.isEmpty(points.getText().toString())){
+                                    Log.e("error", "error");
+
+                                } else {
+
+                                    ProgressDialog progressDialog = new ProgressDialog(Convert.this);
+                                    progressDialog.setTitle("Exchanging");
+                                    progressDialog.setCanceledOnTouchOutside(false);
+                                    progressDialog.setMessage("Please Wait");
+                                    progressDialog.show();
+
+                                    mRef.child("Users").child(uid).child("points").setValue(poin - pts).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<Void> task) {
+                                            if(task.isSuccessful()){
+                                                mRef.child("Users").child(uid).child("usd").setValue(usdo+needusd ).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                                    @Override
+                                                    public void onComplete(@NonNull Task<Void> task) {
+                                                        if(task.isSuccessful()){
+                                                            mRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                                                                @Override
+                                                                public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                                    String currentDateandTime = new SimpleDateFormat("HHmmss").format(new Date());
+                                                                    String currentdate = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm aa").format(Calendar.getInstance().getTime());
+
+                                                                    if(!snapshot.child("History").child(uid).child(uid+"convert"+currentDateandTime).exists()){
+                                                                        HashMap hashMap = new HashMap();
+                                                                        hashMap.put("title", "eXChange Option");
+                                                                        hashMap.put("points",pts);
+                                                                        hashMap.put("getusd",needusd);
+                                                                        hashMap.put("time",currentdate);
+                                                                        mRef.child("History").child(uid).child(uid+"convert"+currentDateandTime).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                                                            @Override
+                                                                            public void onComplete(@NonNull Task<Void> task) {
+                                                                                if(task.isSuccessful()){
+                                                                                    progressDialog.dismiss();
+                                                                                    Intent i = new Intent(Convert.this,Convert.class);
+                                                                                    startActivity(i);
+                                                                                    finish();
+                                                                                }
+                                                                            }
+                                                                        });
+                                                                    }
+                                                                }
+
+                                                                @Override
+                                                                public void onCancelled(@NonNull DatabaseError error) {
+
+                                                                }
+                                                            });
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        });
+
+
+
+    }
+
+    private void getdata() {
+        pointsget = findViewById(R.id.poins);
+        mRef.child("Users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                poin = snapshot.child("points").getValue(Integer.class);
+                usdo = snapshot.child("usd").getValue(Double.class);
+                    pointsget.setText(String.valueOf(poin));
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(Convert.this,HomeAc.class));
+        finish();
+    }
+    public void onback(View view) {
+        startActivity( new Intent(Convert.this,HomeAc.class));
+        finish();
+    }
+    public static class RecyclerViewAdapter extends RecyclerView.ViewHolder{
+
+        public RecyclerViewAdapter(View itemView) {
+            super(itemView);
+        }
+
+        public void setdata(double getusd, int points, String time) {
+            ((TextView) itemView.findViewById(R.id.plususd)).setText("USD +"+ getusd);
+            TextView poi=  ((TextView) itemView.findViewById(R.id.minus));
+            poi.setText("Points : -" + points);
+            ((TextView) itemView.findViewById(R.id.date)).setText(time);
+        }
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ImageView notfound = findViewById(R.id.notfound);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Convert.this);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        mRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if(snapshot.child("History").child(uid).exists()){
+                    FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> recyclerViewAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.transaction, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("History").child(uid)) {
+
+                        @Override
+                        protected void populateViewHolder(RecyclerViewAdapter recyclerViewAdapter, ModeHistory content, int i) {
+                            recyclerViewAdapter.setdata(content.getGetusd(), content.getPoints(), content.getTime());
+                        }
+
+
+                    };
+
+                    recyclerView.setAdapter(recyclerViewAdapter);
+                    recyclerViewAdapter.notifyDataSetChanged();
+                }else {
+                    recyclerView.setVisibility(View.GONE);
+                    notfound.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+    }
+
+    public static class ModeHistory{
+
+        private String time ;
+        double getusd;
+        int points;
+
+        public ModeHistory(){}
+        public ModeHistory(String time , int points , double getusd){
+            this.time = time ;
+            this.points = points;
+            this.getusd = getusd;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public int getPoints() {
+            return points;
+        }
+
+        public void setPoints(int points) {
+            this.points = points;
+        }
+
+        public double getGetusd() {
+            return getusd;
+        }
+
+        public void setGetusd(double getusd) {
+            this.getusd = getusd;
+        }
+    }
+}

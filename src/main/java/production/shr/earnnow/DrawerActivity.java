@@ -1,0 +1,24 @@
+package production.shr.earnnow;
+
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DrawerActivity extends AppCompatActivity {
+
+    LinearLayout jks;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_drawer);
+
+        jks=findViewById(R.id.ksl);
+        Animation animation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide);
+        jks.startAnimation(animation);
+
+    }
+}
