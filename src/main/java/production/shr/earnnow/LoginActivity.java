@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
                             LanguageChanger.setLocale(LoginActivity.this, "de");
                             recreate();
                         }else if (strName.equals("Hindi")){
-                            LanguageChanger.setLocale(LoginActivity.this, "af");
+                            LanguageChanger.setLocale(LoginActivity.this, "hi");
                             recreate();
                         }else if (strName.equals("Fran\u00e7ais")){
                             LanguageChanger.setLocale(LoginActivity.this, "fr");
@@ -116,10 +116,10 @@ public class LoginActivity extends AppCompatActivity {
                             LanguageChanger.setLocale(LoginActivity.this, "nl");
                             recreate();
                         }else if (strName.equals("Urdu")){
-                            LanguageChanger.setLocale(LoginActivity.this, "ko");
+                            LanguageChanger.setLocale(LoginActivity.this, "ur");
                             recreate();
                         }else if (strName.equals("Espa\u00f1ol")){
-                            LanguageChanger.setLocale(LoginActivity.this, "ab");
+                            LanguageChanger.setLocale(LoginActivity.this, "es");
                             recreate();
                         }
                     }

@@ -1,0 +1,4 @@
+package production.shr.earnnow;
+
+public class CaptcaActivity extends TitleScreen {
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.database;
+
+/** Stand-in for Firebase's DatabaseError; the in-memory tree never cancels a read, so none is made. */
+public class DatabaseError {
+}
