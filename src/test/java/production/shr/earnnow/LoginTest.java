@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -14,25 +16,25 @@ import static org.junit.Assert.assertNull;
 
 public class LoginTest extends AppTest {
 
+    /** Makes an account with the password "secret", then signs in to it on the login screen. */
+    static LoginActivity signInOnLoginScreen(String email, String password) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret");
+        FirebaseAuth.getInstance().signOut();
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        return login;
+    }
+
     @Test
     public void signInWithItsPasswordOpensHome() throws Exception {
-        auth.createUserWithEmailAndPassword("ann@mail.com", "secret");
-        auth.signOut();
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.email, "ann@mail.com");
-        type(login, R.id.password, "secret");
-        click(login, R.id.login);
-        assertEquals(HomeAc.class, opened(login));
+        assertEquals(HomeAc.class, opened(signInOnLoginScreen("ann@mail.com", "secret")));
     }
 
     @Test
     public void wrongPasswordOrEmptyFieldSignsNobodyIn() throws Exception {
-        auth.createUserWithEmailAndPassword("bob@mail.com", "secret");
-        auth.signOut();
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.email, "bob@mail.com");
-        type(login, R.id.password, "wrong");
-        click(login, R.id.login);
+        LoginActivity login = signInOnLoginScreen("bob@mail.com", "wrong");
         type(login, R.id.password, "");
         click(login, R.id.login);
         assertNull(opened(login));
