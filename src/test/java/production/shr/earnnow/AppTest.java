@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -86,6 +88,13 @@ public abstract class AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A text of the list's first row, once the list has laid its rows out. */
+    static String row(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 1000);
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     static void click(Activity activity, int id) {

@@ -3,9 +3,6 @@ package production.shr.earnnow;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,10 +29,7 @@ public class HomeTest extends AppTest {
         assertEquals("$ 2.5", text(home, R.id.usd));
         assertEquals("Your Refer Code : ANN1", text(home, R.id.myrefer));
         assertEquals(1500, (int) read(db.child("Top").child(uid).child("points")).getValue(Integer.class));
-        RecyclerView top = home.findViewById(R.id.recycler);
-        top.measure(0, 0);
-        top.layout(0, 0, 320, 1000);
-        assertEquals("Points : 1500", ((TextView) top.getChildAt(0).findViewById(R.id.points)).getText().toString());
+        assertEquals("Points : 1500", row(home.findViewById(R.id.recycler), R.id.points));
         assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
     }
 

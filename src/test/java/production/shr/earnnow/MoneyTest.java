@@ -3,7 +3,6 @@ package production.shr.earnnow;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MoneyTest extends AppTest {
-
-    static String row(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 1000);
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void convertMovesPointsToUsdAt1000To1AndListsIt() throws Exception {
