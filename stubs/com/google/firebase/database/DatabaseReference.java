@@ -7,34 +7,42 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
 /** Stand-in for Firebase's DatabaseReference: a path into the in-memory tree of FirebaseDatabase. */
 public class DatabaseReference {
     private final FirebaseDatabase database;
-    private final String path;
+    private final String[] names;
 
-    DatabaseReference(FirebaseDatabase database, String path) {
+    DatabaseReference(FirebaseDatabase database, String... names) {
         this.database = database;
-        this.path = path;
+        this.names = names;
     }
 
     public DatabaseReference child(String name) {
-        return new DatabaseReference(database, path.isEmpty() ? name : path + "/" + name);
+        String[] child = Arrays.copyOf(names, names.length + 1);
+        child[names.length] = name;
+        return new DatabaseReference(database, child);
     }
 
     public Task<Void> setValue(Object value) {
-        database.root = put(database.root, path.isEmpty() ? new String[0] : path.split("/"), 0, value);
-        for (Map.Entry<ValueEventListener, DatabaseReference> e : new ArrayList<>(database.listeners.entrySet())) {
-            e.getValue().deliver(e.getKey());
-        }
-        return Tasks.forResult(null);
+        database.root = put(database.root, names, 0, value);
+        return changed();
     }
 
+    /** Writes every child of the update, then tells the listeners once. */
     public Task<Void> updateChildren(Map<String, Object> update) {
         for (Map.Entry<String, Object> e : update.entrySet()) {
-            child(e.getKey()).setValue(e.getValue());
+            database.root = put(database.root, child(e.getKey()).names, 0, e.getValue());
+        }
+        return changed();
+    }
+
+    private Task<Void> changed() {
+        for (Map.Entry<ValueEventListener, DatabaseReference> e : new ArrayList<>(database.listeners.entrySet())) {
+            e.getValue().deliver(e.getKey());
         }
         return Tasks.forResult(null);
     }
@@ -57,7 +65,7 @@ public class DatabaseReference {
     private void deliver(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Object node = database.root;
-            for (String name : path.isEmpty() ? new String[0] : path.split("/")) {
+            for (String name : names) {
                 node = node instanceof Map ? ((Map<?, ?>) node).get(name) : null;
             }
             listener.onDataChange(new DataSnapshot(copy(node)));
