@@ -21,12 +21,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> children = new ArrayList<>();
+    private final DatabaseReference ref;
+    private final ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, DatabaseReference ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        ref.addValueEventListener(new ValueEventListener() {
+        this.ref = ref;
+        listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 children.clear();
@@ -40,6 +43,11 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    /** Stops following the node. */
+    public void cleanup() {
+        ref.removeEventListener(listener);
     }
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);

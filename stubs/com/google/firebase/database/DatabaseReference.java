@@ -61,6 +61,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     /** Hands the node as it is then to the listener on the main thread, after the caller returns. */
     private void deliver(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -45,6 +45,7 @@ public class Cashout extends AppCompatActivity {
     TextView usdbalance , paypal , usdblance;
    AdView mAdView ;
     Locale myLocale;
+    FirebaseRecyclerAdapter<ModeHistory , RecyclerViewAdapter> firebaseRecyclerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,8 +159,8 @@ public class Cashout extends AppCompatActivity {
 
     private void makehistory(ProgressDialog progressDialog,String paypalemail,String amount) {
 
-        String currentDateandTime = new SimpleDateFormat("HHmmss").format(new Date());
-        String currentdate = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm aa").format(Calendar.getInstance().getTime());
+        String currentDateandTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String currentdate = new SimpleDateFormat("EEE, d MMM yyyy, hh:mm aa").format(Calendar.getInstance().getTime());
 
         mRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -183,6 +184,11 @@ public class Cashout extends AppCompatActivity {
                                   @Override
                                   public void onComplete(@NonNull Task<Void> task) {
                                       progressDialog.dismiss();
+                                      if (!task.isSuccessful()) {
+                                          mRef.child("PaymentsRequests").child(uid).child(uid+"cash"+currentDateandTime).removeValue();
+                                          Toast.makeText(Cashout.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                          return;
+                                      }
                                       AlertDialog.Builder builder = new AlertDialog.Builder(Cashout.this);
                                       builder.setCancelable(false);
                                       builder.setMessage("Your Withdrawal Request is under Review.It may take upto 2 to 3 business days");
@@ -199,6 +205,9 @@ public class Cashout extends AppCompatActivity {
                               });
 
 
+                          } else {
+                              progressDialog.dismiss();
+                              Toast.makeText(Cashout.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                           }
                       }
                   });
@@ -207,7 +216,8 @@ public class Cashout extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(Cashout.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -256,7 +266,7 @@ public class Cashout extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.child("PaymentsRequests").child(uid).exists()) {
-                    FirebaseRecyclerAdapter<ModeHistory , RecyclerViewAdapter> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.withdrawal, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("PaymentsRequests").child(uid)) {
+                    firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.withdrawal, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("PaymentsRequests").child(uid)) {
                         @Override
                         protected void populateViewHolder(RecyclerViewAdapter recyclerViewAdapter, ModeHistory content, int i) {
                             recyclerViewAdapter.setdata(content.getEmail(), content.getStatus(), content.getAmount(), content.getDate());
@@ -279,6 +289,12 @@ public class Cashout extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
     }
 
     public static class ModeHistory{

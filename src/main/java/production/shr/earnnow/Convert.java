@@ -43,6 +43,7 @@ public class Convert extends AppCompatActivity {
     int poin;
     double usdo;
     private String mLanguageCode = "fr" ;
+    FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> recyclerViewAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,8 +103,8 @@ public class Convert extends AppCompatActivity {
                                                             mRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                                                 @Override
                                                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                                                    String currentDateandTime = new SimpleDateFormat("HHmmss").format(new Date());
-                                                                    String currentdate = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm aa").format(Calendar.getInstance().getTime());
+                                                                    String currentDateandTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                                                                    String currentdate = new SimpleDateFormat("EEE, d MMM yyyy, hh:mm aa").format(Calendar.getInstance().getTime());
 
                                                                     if(!snapshot.child("History").child(uid).child(uid+"convert"+currentDateandTime).exists()){
                                                                         HashMap hashMap = new HashMap();
@@ -130,9 +131,16 @@ public class Convert extends AppCompatActivity {
 
                                                                 }
                                                             });
+                                                        } else {
+                                                            mRef.child("Users").child(uid).child("points").setValue(poin);
+                                                            progressDialog.dismiss();
+                                                            Toast.makeText(Convert.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 });
+                                            } else {
+                                                progressDialog.dismiss();
+                                                Toast.makeText(Convert.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -202,7 +210,7 @@ public class Convert extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.child("History").child(uid).exists()){
-                    FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> recyclerViewAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.transaction, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("History").child(uid)) {
+                    recyclerViewAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.transaction, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("History").child(uid)) {
 
                         @Override
                         protected void populateViewHolder(RecyclerViewAdapter recyclerViewAdapter, ModeHistory content, int i) {
@@ -225,6 +233,12 @@ public class Convert extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (recyclerViewAdapter != null) recyclerViewAdapter.cleanup();
     }
 
     public static class ModeHistory{

@@ -63,6 +63,7 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
     SliderLayout sliderLayout;
     RewardedVideoAd mRewardedVideoAd;
     FirebaseUser user;
+    FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> friendsAdapter;
 
     int pointss;
 
@@ -349,7 +350,7 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
         topuser.setLayoutManager(layoutManager);
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Top");
 
-        FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> friendsAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>
+        friendsAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>
                 (ModeHistory.class, R.layout.topusers, RecyclerViewAdapter.class, reference) {
             @Override
             protected void populateViewHolder(RecyclerViewAdapter viewHolder, ModeHistory model, int position) {
@@ -363,6 +364,12 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
 
         topuser.setAdapter(friendsAdapter);
         friendsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        friendsAdapter.cleanup();
     }
 
     @Override

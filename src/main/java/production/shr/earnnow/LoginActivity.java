@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,6 +65,9 @@ public class LoginActivity extends AppCompatActivity {
                                         Intent h = new Intent(LoginActivity.this,HomeAc.class);
                                         startActivity(h);
                                         finish();
+                                    } else {
+                                        progressDialog.dismiss();
+                                        Toast.makeText(LoginActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });

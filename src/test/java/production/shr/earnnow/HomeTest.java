@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +33,17 @@ public class HomeTest extends AppTest {
         assertEquals(1500, (int) read(db.child("Top").child(uid).child("points")).getValue(Integer.class));
         assertEquals("Points : 1500", row(home.findViewById(R.id.recycler), R.id.points));
         assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void aStoppedHomeNoLongerFollowsTheTopList() {
+        signIn(0, 0.0);
+        HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().stop().get();
+        idle();
+        RecyclerView.Adapter<?> top = ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter();
+        db.child("Top").child("someone").child("points").setValue(2000);
+        idle();
+        assertEquals(0, top.getItemCount());
     }
 
     @Test

@@ -10,8 +10,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class LoginTest extends AppTest {
@@ -35,6 +38,8 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordOrEmptyFieldSignsNobodyIn() throws Exception {
         LoginActivity login = signInOnLoginScreen("bob@mail.com", "wrong");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The email or the password is wrong.", ShadowToast.getTextOfLatestToast());
         type(login, R.id.password, "");
         click(login, R.id.login);
         assertNull(opened(login));
@@ -63,11 +68,16 @@ public class LoginTest extends AppTest {
     @Test
     public void choosingALanguageShowsTheLoginScreenInIt() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        click(login.get(), R.id.lang);
-        ListView languages = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
-        languages.performItemClick(null, 2, 2);
-        idle();
-        assertEquals("Iniciar sesi\u00f3n", text(login.get(), R.id.login));
-        assertEquals("Contrase\u00f1a", ((EditText) login.get().findViewById(R.id.password)).getHint().toString());
+        int[] spanishHindiUrdu = {2, 5, 6};
+        String[] logins = {"Iniciar sesi\u00f3n", "\u0932\u0949\u0917 \u0907\u0928 \u0915\u0930\u0947\u0902",
+                "\u0644\u0627\u06af \u0627\u0646 \u06a9\u0631\u06cc\u06ba"};
+        for (int i = 0; i < logins.length; i++) {
+            click(login.get(), R.id.lang);
+            ListView languages = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+            languages.performItemClick(null, spanishHindiUrdu[i], spanishHindiUrdu[i]);
+            idle();
+            assertEquals(logins[i], text(login.get(), R.id.login));
+        }
+        assertEquals("\u067e\u0627\u0633 \u0648\u0631\u0688", ((EditText) login.get().findViewById(R.id.password)).getHint().toString());
     }
 }
