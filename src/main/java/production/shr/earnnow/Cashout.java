@@ -45,7 +45,7 @@ public class Cashout extends AppCompatActivity {
     TextView usdbalance , paypal , usdblance;
    AdView mAdView ;
     Locale myLocale;
-    FirebaseRecyclerAdapter<ModeHistory , RecyclerViewAdapter> firebaseRecyclerAdapter;
+    FirebaseRecyclerAdapter<PaymentRequest , RequestViewHolder> requestsAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -232,16 +232,16 @@ public class Cashout extends AppCompatActivity {
 
 
 
-    public static class RecyclerViewAdapter extends RecyclerView.ViewHolder {
+    public static class RequestViewHolder extends RecyclerView.ViewHolder {
 
-        public RecyclerViewAdapter(View itemView) {
+        public RequestViewHolder(View itemView) {
             super(itemView);
         }
 
         public void setdata(String email, String status , String amount , String date) {
             ( (TextView) itemView.findViewById(R.id.email)).setText(email);
-             TextView us = ((TextView) itemView.findViewById(R.id.minus));
-             us.setText("-"+amount+"$");
+             TextView amountView = ((TextView) itemView.findViewById(R.id.minus));
+             amountView.setText("-"+amount+"$");
             ((TextView) itemView.findViewById(R.id.date)).setText(date);
              TextView statusView = ((TextView) itemView.findViewById(R.id.status));
              statusView.setText("Status : "+status+"  (PayPal)");
@@ -256,29 +256,29 @@ public class Cashout extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         ImageView notfound = findViewById(R.id.notfound);
-        RecyclerView recyclerView1 = findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Cashout.this);
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
-        recyclerView1.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         mRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.child("PaymentsRequests").child(uid).exists()) {
-                    firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.withdrawal, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("PaymentsRequests").child(uid)) {
+                    requestsAdapter = new FirebaseRecyclerAdapter<PaymentRequest, RequestViewHolder>(PaymentRequest.class, R.layout.withdrawal, RequestViewHolder.class, FirebaseDatabase.getInstance().getReference().child("PaymentsRequests").child(uid)) {
                         @Override
-                        protected void populateViewHolder(RecyclerViewAdapter recyclerViewAdapter, ModeHistory content, int i) {
-                            recyclerViewAdapter.setdata(content.getEmail(), content.getStatus(), content.getAmount(), content.getDate());
+                        protected void populateViewHolder(RequestViewHolder viewHolder, PaymentRequest content, int i) {
+                            viewHolder.setdata(content.getEmail(), content.getStatus(), content.getAmount(), content.getDate());
 
                         }
 
                     };
 
-                    recyclerView1.setAdapter(firebaseRecyclerAdapter);
-                    firebaseRecyclerAdapter.notifyDataSetChanged();
+                    recyclerView.setAdapter(requestsAdapter);
+                    requestsAdapter.notifyDataSetChanged();
                 }else {
-                    recyclerView1.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                     notfound.setVisibility(View.VISIBLE);
                 }
             }
@@ -294,15 +294,15 @@ public class Cashout extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
+        if (requestsAdapter != null) requestsAdapter.cleanup();
     }
 
-    public static class ModeHistory{
+    public static class PaymentRequest{
 
         private String email, status,amount ,date;
 
-        public ModeHistory(){}
-        public ModeHistory(String email , String status , String amount , String date){
+        public PaymentRequest(){}
+        public PaymentRequest(String email , String status , String amount , String date){
             this.email = email ;
             this.status = status;
             this.amount = amount;

@@ -40,10 +40,10 @@ public class Convert extends AppCompatActivity {
     FirebaseAuth mAuth;
     DatabaseReference mRef;
     String uid;
-    int poin;
-    double usdo;
+    int currentPoints;
+    double currentUsd;
     private String mLanguageCode = "fr" ;
-    FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> recyclerViewAdapter;
+    FirebaseRecyclerAdapter<History, HistoryViewHolder> historyAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class Convert extends AppCompatActivity {
 
                 } else {
                     int pts = Integer.parseInt(points.getText().toString());
-                    if (pts > poin){
+                    if (pts > currentPoints){
                         Toast.makeText(Convert.this, "Error", Toast.LENGTH_SHORT).show();
                     }else {
 
@@ -92,11 +92,11 @@ public class Convert extends AppCompatActivity {
                                     progressDialog.setMessage("Please Wait");
                                     progressDialog.show();
 
-                                    mRef.child("Users").child(uid).child("points").setValue(poin - pts).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    mRef.child("Users").child(uid).child("points").setValue(currentPoints - pts).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             if(task.isSuccessful()){
-                                                mRef.child("Users").child(uid).child("usd").setValue(usdo+needusd ).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                                mRef.child("Users").child(uid).child("usd").setValue(currentUsd+needusd ).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                     @Override
                                                     public void onComplete(@NonNull Task<Void> task) {
                                                         if(task.isSuccessful()){
@@ -132,7 +132,7 @@ public class Convert extends AppCompatActivity {
                                                                 }
                                                             });
                                                         } else {
-                                                            mRef.child("Users").child(uid).child("points").setValue(poin);
+                                                            mRef.child("Users").child(uid).child("points").setValue(currentPoints);
                                                             progressDialog.dismiss();
                                                             Toast.makeText(Convert.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                         }
@@ -161,9 +161,9 @@ public class Convert extends AppCompatActivity {
         mRef.child("Users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                poin = snapshot.child("points").getValue(Integer.class);
-                usdo = snapshot.child("usd").getValue(Double.class);
-                    pointsget.setText(String.valueOf(poin));
+                currentPoints = snapshot.child("points").getValue(Integer.class);
+                currentUsd = snapshot.child("usd").getValue(Double.class);
+                    pointsget.setText(String.valueOf(currentPoints));
 
             }
 
@@ -183,16 +183,16 @@ public class Convert extends AppCompatActivity {
         startActivity( new Intent(Convert.this,HomeAc.class));
         finish();
     }
-    public static class RecyclerViewAdapter extends RecyclerView.ViewHolder{
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder{
 
-        public RecyclerViewAdapter(View itemView) {
+        public HistoryViewHolder(View itemView) {
             super(itemView);
         }
 
         public void setdata(double getusd, int points, String time) {
             ((TextView) itemView.findViewById(R.id.plususd)).setText("USD +"+ getusd);
-            TextView poi=  ((TextView) itemView.findViewById(R.id.minus));
-            poi.setText("Points : -" + points);
+            TextView pointsView =  ((TextView) itemView.findViewById(R.id.minus));
+            pointsView.setText("Points : -" + points);
             ((TextView) itemView.findViewById(R.id.date)).setText(time);
         }
     }
@@ -210,18 +210,18 @@ public class Convert extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.child("History").child(uid).exists()){
-                    recyclerViewAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>(ModeHistory.class, R.layout.transaction, RecyclerViewAdapter.class, FirebaseDatabase.getInstance().getReference().child("History").child(uid)) {
+                    historyAdapter = new FirebaseRecyclerAdapter<History, HistoryViewHolder>(History.class, R.layout.transaction, HistoryViewHolder.class, FirebaseDatabase.getInstance().getReference().child("History").child(uid)) {
 
                         @Override
-                        protected void populateViewHolder(RecyclerViewAdapter recyclerViewAdapter, ModeHistory content, int i) {
-                            recyclerViewAdapter.setdata(content.getGetusd(), content.getPoints(), content.getTime());
+                        protected void populateViewHolder(HistoryViewHolder viewHolder, History content, int i) {
+                            viewHolder.setdata(content.getGetusd(), content.getPoints(), content.getTime());
                         }
 
 
                     };
 
-                    recyclerView.setAdapter(recyclerViewAdapter);
-                    recyclerViewAdapter.notifyDataSetChanged();
+                    recyclerView.setAdapter(historyAdapter);
+                    historyAdapter.notifyDataSetChanged();
                 }else {
                     recyclerView.setVisibility(View.GONE);
                     notfound.setVisibility(View.VISIBLE);
@@ -238,17 +238,17 @@ public class Convert extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (recyclerViewAdapter != null) recyclerViewAdapter.cleanup();
+        if (historyAdapter != null) historyAdapter.cleanup();
     }
 
-    public static class ModeHistory{
+    public static class History{
 
         private String time ;
         double getusd;
         int points;
 
-        public ModeHistory(){}
-        public ModeHistory(String time , int points , double getusd){
+        public History(){}
+        public History(String time , int points , double getusd){
             this.time = time ;
             this.points = points;
             this.getusd = getusd;

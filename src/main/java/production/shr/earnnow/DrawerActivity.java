@@ -9,16 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class DrawerActivity extends AppCompatActivity {
 
-    LinearLayout jks;
+    LinearLayout slidingPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
 
-        jks=findViewById(R.id.ksl);
+        slidingPanel=findViewById(R.id.ksl);
         Animation animation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide);
-        jks.startAnimation(animation);
+        slidingPanel.startAnimation(animation);
 
     }
 }

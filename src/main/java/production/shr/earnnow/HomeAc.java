@@ -63,9 +63,9 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
     SliderLayout sliderLayout;
     RewardedVideoAd mRewardedVideoAd;
     FirebaseUser user;
-    FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter> friendsAdapter;
+    FirebaseRecyclerAdapter<TopUser, TopUserViewHolder> topAdapter;
 
-    int pointss;
+    int currentPoints;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,10 +164,10 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                        pointss = dataSnapshot.child("points").getValue(Integer.class);
+                        currentPoints = dataSnapshot.child("points").getValue(Integer.class);
                         double mytotal = dataSnapshot.child("usd").getValue(Double.class);
 
-                        points.setText(String.valueOf(pointss));
+                        points.setText(String.valueOf(currentPoints));
                         usd.setText("$ " + String.valueOf(mytotal));
                         String myname = dataSnapshot.child("name").getValue(String.class);
                         myName.setText(myname);
@@ -176,8 +176,8 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
                         String status = dataSnapshot.child("status").getValue(String.class);
                         String name = dataSnapshot.child("name").getValue(String.class);
                         // Only users above 1000 points stay in the "Top" list
-                        if (pointss > 1000) {
-                            maketop(pointss, name);
+                        if (currentPoints > 1000) {
+                            maketop(currentPoints, name);
                         } else {
                             mRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -293,12 +293,12 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
         finish();
     }
 
-    public static class ModeHistory {
-        public ModeHistory() {
+    public static class TopUser {
+        public TopUser() {
 
         }
 
-        public ModeHistory(String name, int points) {
+        public TopUser(String name, int points) {
             this.name = name;
             this.points = points;
 
@@ -325,18 +325,18 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
 
     }
 
-    public static class RecyclerViewAdapter extends RecyclerView.ViewHolder {
+    public static class TopUserViewHolder extends RecyclerView.ViewHolder {
 
-        public RecyclerViewAdapter(@NonNull View itemView) {
+        public TopUserViewHolder(@NonNull View itemView) {
             super(itemView);
             itemView = this.itemView;
         }
 
         public void setdata(int points, String name) {
-            TextView Tpname = itemView.findViewById(R.id.name);
-            Tpname.setText(name);
-            TextView Tppoint = itemView.findViewById(R.id.points);
-            Tppoint.setText("Points : " + String.valueOf(points));
+            TextView nameView = itemView.findViewById(R.id.name);
+            nameView.setText(name);
+            TextView pointsView = itemView.findViewById(R.id.points);
+            pointsView.setText("Points : " + String.valueOf(points));
         }
     }
 
@@ -350,10 +350,10 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
         topuser.setLayoutManager(layoutManager);
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Top");
 
-        friendsAdapter = new FirebaseRecyclerAdapter<ModeHistory, RecyclerViewAdapter>
-                (ModeHistory.class, R.layout.topusers, RecyclerViewAdapter.class, reference) {
+        topAdapter = new FirebaseRecyclerAdapter<TopUser, TopUserViewHolder>
+                (TopUser.class, R.layout.topusers, TopUserViewHolder.class, reference) {
             @Override
-            protected void populateViewHolder(RecyclerViewAdapter viewHolder, ModeHistory model, int position) {
+            protected void populateViewHolder(TopUserViewHolder viewHolder, TopUser model, int position) {
                 viewHolder.setdata(model.getPoints(), model.getName());
 
 
@@ -362,14 +362,14 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
 
         };
 
-        topuser.setAdapter(friendsAdapter);
-        friendsAdapter.notifyDataSetChanged();
+        topuser.setAdapter(topAdapter);
+        topAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        friendsAdapter.cleanup();
+        topAdapter.cleanup();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
 
     @Override
     public void onRewardedVideoCompleted() {
-        int newpoints = pointss + 5;
+        int newpoints = currentPoints + 5;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Please Wait");
         progressDialog.setMessage("Adding Points to your account");
@@ -487,7 +487,7 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
             @Override
             public void run() {
                 Toast.makeText(HomeAc.this, "Complete", Toast.LENGTH_SHORT).show();
-                int points = pointss + 50;
+                int points = currentPoints + 50;
                 final ProgressDialog progressDialog = new ProgressDialog(HomeAc.this);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Adding Points to your account");
