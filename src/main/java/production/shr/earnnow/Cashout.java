@@ -42,7 +42,7 @@ public class Cashout extends AppCompatActivity {
     DatabaseReference mRef;
     String uid;
     double usd;
-    TextView usdbalance , paypal , usdblance;
+    TextView usdbalance , paypal;
    AdView mAdView ;
     Locale myLocale;
     FirebaseRecyclerAdapter<PaymentRequest , RequestViewHolder> requestsAdapter;
@@ -54,7 +54,6 @@ public class Cashout extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar_1);
         mAuth = FirebaseAuth.getInstance();
         paypal = findViewById(R.id.paypalemail);
-        usdblance = findViewById(R.id.usdbalance);
         mRef = FirebaseDatabase.getInstance().getReference();
         uid = mAuth.getCurrentUser().getUid();
         getcurrentdata();
@@ -108,8 +107,7 @@ public class Cashout extends AppCompatActivity {
                                 addpayment.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent i = new Intent(Cashout.this,PaymentInfo.class);
-                                        startActivity(i);
+                                        startActivity(new Intent(Cashout.this,PaymentInfo.class));
                                         finish();
                                     }
                                 });
@@ -141,7 +139,7 @@ public class Cashout extends AppCompatActivity {
         if(usd>99) {
             String email, amount;
             email = paypal.getText().toString();
-            amount = usdblance.getText().toString();
+            amount = usdbalance.getText().toString();
 
 
             if (TextUtils.isEmpty(email)) {
@@ -177,10 +175,7 @@ public class Cashout extends AppCompatActivity {
                       public void onComplete(@NonNull Task<Void> task) {
                           if(task.isSuccessful()){
 
-                              double amt;
-
-                              amt = Double.valueOf(amount);
-                              mRef.child("Users").child(uid).child("usd").setValue(usd-amt).addOnCompleteListener(new OnCompleteListener<Void>() {
+                              mRef.child("Users").child(uid).child("usd").setValue(usd-Double.valueOf(amount)).addOnCompleteListener(new OnCompleteListener<Void>() {
                                   @Override
                                   public void onComplete(@NonNull Task<Void> task) {
                                       progressDialog.dismiss();
@@ -195,8 +190,7 @@ public class Cashout extends AppCompatActivity {
                                       builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                           @Override
                                           public void onClick(DialogInterface dialog, int which) {
-                                              Intent ini = new Intent(Cashout.this, Cashout.class);
-                                              startActivity(ini);
+                                              startActivity(new Intent(Cashout.this, Cashout.class));
                                               finish();
                                           }
                                       });
@@ -240,10 +234,10 @@ public class Cashout extends AppCompatActivity {
 
         public void setdata(String email, String status , String amount , String date) {
             ( (TextView) itemView.findViewById(R.id.email)).setText(email);
-             TextView amountView = ((TextView) itemView.findViewById(R.id.minus));
+             TextView amountView = itemView.findViewById(R.id.minus);
              amountView.setText("-"+amount+"$");
             ((TextView) itemView.findViewById(R.id.date)).setText(date);
-             TextView statusView = ((TextView) itemView.findViewById(R.id.status));
+             TextView statusView = itemView.findViewById(R.id.status);
              statusView.setText("Status : "+status+"  (PayPal)");
         }
 

@@ -72,8 +72,7 @@ public class Convert extends AppCompatActivity {
                     }else {
 
                         // 1000 points are worth 1 USD
-                        double ptus = pts;
-                        double needusd = ptus / 1000;
+                        double needusd = pts / 1000.0;
                         usd.setText("$" + needusd);
 
                         convert.setVisibility(View.VISIBLE);
@@ -117,8 +116,7 @@ public class Convert extends AppCompatActivity {
                                                                             public void onComplete(@NonNull Task<Void> task) {
                                                                                 if(task.isSuccessful()){
                                                                                     progressDialog.dismiss();
-                                                                                    Intent i = new Intent(Convert.this,Convert.class);
-                                                                                    startActivity(i);
+                                                                                    startActivity(new Intent(Convert.this,Convert.class));
                                                                                     finish();
                                                                                 }
                                                                             }
@@ -191,7 +189,7 @@ public class Convert extends AppCompatActivity {
 
         public void setdata(double getusd, int points, String time) {
             ((TextView) itemView.findViewById(R.id.plususd)).setText("USD +"+ getusd);
-            TextView pointsView =  ((TextView) itemView.findViewById(R.id.minus));
+            TextView pointsView = itemView.findViewById(R.id.minus);
             pointsView.setText("Points : -" + points);
             ((TextView) itemView.findViewById(R.id.date)).setText(time);
         }

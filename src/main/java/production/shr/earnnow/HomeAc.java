@@ -168,16 +168,14 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
                         double mytotal = dataSnapshot.child("usd").getValue(Double.class);
 
                         points.setText(String.valueOf(currentPoints));
-                        usd.setText("$ " + String.valueOf(mytotal));
+                        usd.setText("$ " + mytotal);
                         String myname = dataSnapshot.child("name").getValue(String.class);
                         myName.setText(myname);
                         String refer = dataSnapshot.child("refercode").getValue(String.class);
                         myrefer.setText("Your Refer Code : " + refer);
-                        String status = dataSnapshot.child("status").getValue(String.class);
-                        String name = dataSnapshot.child("name").getValue(String.class);
                         // Only users above 1000 points stay in the "Top" list
                         if (currentPoints > 1000) {
-                            maketop(currentPoints, name);
+                            maketop(currentPoints, myname);
                         } else {
                             mRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -329,21 +327,20 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
 
         public TopUserViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemView = this.itemView;
         }
 
         public void setdata(int points, String name) {
             TextView nameView = itemView.findViewById(R.id.name);
             nameView.setText(name);
             TextView pointsView = itemView.findViewById(R.id.points);
-            pointsView.setText("Points : " + String.valueOf(points));
+            pointsView.setText("Points : " + points);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        RecyclerView topuser = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView topuser = findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
@@ -420,11 +417,10 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
                     progressDialog.dismiss();
-                    Intent h = new Intent(HomeAc.this, HomeAc.class);
-                    startActivity(h);
+                    startActivity(new Intent(HomeAc.this, HomeAc.class));
                     finish();
                 } else {
-                    progressDialog.setMessage(task.getException().getMessage().toString());
+                    progressDialog.setMessage(task.getException().getMessage());
                 }
             }
         });
@@ -464,9 +460,7 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
     public void onResume() {
         super.onResume();
         Log.d("Pollfish", "onResume() ");
-        PollFish.ParamsBuilder paramsBuilder;
-        paramsBuilder = new PollFish.ParamsBuilder("YOUR_POLLFISH_API_KEY").indicatorPadding(5).customMode(true);
-        PollFish.initWith(HomeAc.this, paramsBuilder.build());
+        PollFish.initWith(HomeAc.this, new PollFish.ParamsBuilder("YOUR_POLLFISH_API_KEY").indicatorPadding(5).customMode(true).build());
         PollFish.hide();
     }
 
@@ -498,11 +492,10 @@ public class HomeAc extends AppCompatActivity implements RewardedVideoAdListener
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
                             progressDialog.dismiss();
-                            Intent h = new Intent(HomeAc.this, HomeAc.class);
-                            startActivity(h);
+                            startActivity(new Intent(HomeAc.this, HomeAc.class));
                             finish();
                         } else {
-                            progressDialog.setMessage(task.getException().getMessage().toString());
+                            progressDialog.setMessage(task.getException().getMessage());
                         }
                     }
                 });

@@ -62,8 +62,7 @@ public class LoginActivity extends AppCompatActivity {
                                 public void onComplete(@NonNull Task<AuthResult> task) {
                                     if (task.isSuccessful()){
                                         progressDialog.dismiss();
-                                        Intent h = new Intent(LoginActivity.this,HomeAc.class);
-                                        startActivity(h);
+                                        startActivity(new Intent(LoginActivity.this,HomeAc.class));
                                         finish();
                                     } else {
                                         progressDialog.dismiss();
